@@ -237,7 +237,7 @@ public class Translation extends AppCompatActivity implements TextToSpeech.OnIni
                 @Override
                 public void onClick(View v) {
                     Toast.makeText(getApplicationContext(), "Saved in Favourite", Toast.LENGTH_LONG).show();
-                    inserdata1(text_input.getText().toString(), text_translated.getText().toString());
+                    inserdata1(text_translated.getText().toString(), text_input.getText().toString());
 
                 }
             });
@@ -317,7 +317,7 @@ public class Translation extends AppCompatActivity implements TextToSpeech.OnIni
                         progressBar.setVisibility(View.GONE);
                         fav.setVisibility(View.VISIBLE);
                         text_translated.setText(s);
-                        inserdata(text_input.getText().toString(), text_translated.getText().toString());
+                        inserdata(text_translated.getText().toString(), text_input.getText().toString());
                     } catch (Exception e) {
                     }
                 }
@@ -350,9 +350,9 @@ public class Translation extends AppCompatActivity implements TextToSpeech.OnIni
 
     /**
      * The first argument is stored under the target language name and the second under the source
-     * language name, each as "Name :text". Both callers pass the input first and the translation
+     * language name, each as "Name :text". Both callers pass the translation first and the input
      * second. For example, with French as target, English as source, input "hello" and result
-     * "bonjour", this stores "French :hello" and "English :bonjour".
+     * "bonjour", this stores "French :bonjour" and "English :hello".
      */
     void inserdata(String translatedText, String detected) {
         myDb.insertData(selectedItem_to_text + " :" + translatedText, selectedItem_from_text + " :" + detected, "");
