@@ -116,7 +116,7 @@ public class Translation extends AppCompatActivity implements TextToSpeech.OnIni
                 public void onClick(final View view) {
                     try {
                         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
-                        intent.putExtra("yed", RecognizerIntent.EXTRA_LANGUAGE_MODEL);
+                        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
                         startActivityForResult(intent, 1);
                     } catch (ActivityNotFoundException a) {
                         Toast.makeText(getApplicationContext(), "Oops! Your device doesn't support Speech to Text", 0).show();
@@ -452,6 +452,15 @@ public class Translation extends AppCompatActivity implements TextToSpeech.OnIni
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        try {
+            textToSpeech.shutdown();
+        } catch (Exception e) {
+        }
+        super.onDestroy();
+    }
 
     @Override
     public void onBackPressed() {
