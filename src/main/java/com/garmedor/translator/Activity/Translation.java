@@ -14,6 +14,7 @@ import android.speech.tts.TextToSpeech;
 import android.text.method.ScrollingMovementMethod;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -65,7 +66,7 @@ public class Translation extends AppCompatActivity implements TextToSpeech.OnIni
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_translation);
@@ -119,7 +120,7 @@ public class Translation extends AppCompatActivity implements TextToSpeech.OnIni
                         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
                         startActivityForResult(intent, 1);
                     } catch (ActivityNotFoundException a) {
-                        Toast.makeText(getApplicationContext(), "Oops! Your device doesn't support Speech to Text", 0).show();
+                        Toast.makeText(getApplicationContext(), "Oops! Your device doesn't support Speech to Text", Toast.LENGTH_SHORT).show();
                     }
                 }
             });
@@ -293,12 +294,11 @@ public class Translation extends AppCompatActivity implements TextToSpeech.OnIni
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 1 matches the speech-input launch above. The key equals
-        // RecognizerIntent.EXTRA_RESULTS, and only the first, top-ranked result is used.
+        // Request code 1 matches the speech-input launch above. Only the first, top-ranked result
+        // is used.
         if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
-            ArrayList arrayList = data.getStringArrayListExtra("android.speech.extra.RESULTS");
-            String result = (String) arrayList.get(0);
-            text_input.setText(result);
+            ArrayList<String> results = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
+            text_input.setText(results.get(0));
         }
     }
 
