@@ -369,10 +369,10 @@ public class Translation extends AppCompatActivity implements TextToSpeech.OnIni
 
     void sharetext(String message) {
         try {
-            Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
-            intent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Subject Here");
-            intent.putExtra(android.content.Intent.EXTRA_TEXT, message);
+            intent.putExtra(Intent.EXTRA_SUBJECT, "Subject Here");
+            intent.putExtra(Intent.EXTRA_TEXT, message);
             startActivity(Intent.createChooser(intent, ""));
         } catch (Exception e) {
         }
@@ -425,7 +425,7 @@ public class Translation extends AppCompatActivity implements TextToSpeech.OnIni
             mInterstitialAd_Admob.setAdUnitId(interstitial_id);
 
             requestNewInterstitial();
-            bannerAdmob.setAdListener(new com.google.android.gms.ads.AdListener() {
+            bannerAdmob.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {
                     addview.setVisibility(View.VISIBLE);
@@ -444,11 +444,9 @@ public class Translation extends AppCompatActivity implements TextToSpeech.OnIni
      * A new request is made only when no ad is already loaded.
      */
     public void requestNewInterstitial() {
-        {
-            if (!mInterstitialAd_Admob.isLoaded()) {
-                AdRequest adRequest = new AdRequest.Builder().build();
-                mInterstitialAd_Admob.loadAd(adRequest);
-            }
+        if (!mInterstitialAd_Admob.isLoaded()) {
+            AdRequest adRequest = new AdRequest.Builder().build();
+            mInterstitialAd_Admob.loadAd(adRequest);
         }
     }
 
