@@ -59,7 +59,7 @@ public class Translation extends AppCompatActivity implements TextToSpeech.OnIni
     String selectedLanguageTo, selectedItem_to_text, selectedItem_from_text, selectedLanguageFrom;
     TextToSpeech textToSpeech;
     private static final String TAG = "History";
-    int positon_to_index, positon_from_index;
+    int position_to_index, position_from_index;
     InterstitialAd mInterstitialAd_Admob;
 
 
@@ -157,16 +157,16 @@ public class Translation extends AppCompatActivity implements TextToSpeech.OnIni
 
             spinner_language_to.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
-                public void onItemSelected(AdapterView<?> complainAdapter, View view, int positon_to, long id) {
-                    selectedItem_to_text = complainAdapter.getItemAtPosition(positon_to).toString();
+                public void onItemSelected(AdapterView<?> parent, View view, int position_to, long id) {
+                    selectedItem_to_text = parent.getItemAtPosition(position_to).toString();
 
                     // The same position indexes both the display-name array and R.array.code. The
                     // two arrays must keep the same length and order, or the name and the code
                     // will not match. Until a spinner reports a selection, its code field stays
                     // null.
-                    String[] selectedLanguages = getResources().getStringArray(R.array.code);
-                    selectedLanguageTo = selectedLanguages[positon_to];
-                    positon_to_index = positon_to;
+                    String[] languageCodes = getResources().getStringArray(R.array.code);
+                    selectedLanguageTo = languageCodes[position_to];
+                    position_to_index = position_to;
                 }
 
                 @Override
@@ -177,14 +177,14 @@ public class Translation extends AppCompatActivity implements TextToSpeech.OnIni
 
             spinner_language_from.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
-                public void onItemSelected(AdapterView<?> complainAdapter, View view, int positonnn_from, long id) {
-                    selectedItem_from_text = complainAdapter.getItemAtPosition(positonnn_from).toString();
+                public void onItemSelected(AdapterView<?> parent, View view, int position_from, long id) {
+                    selectedItem_from_text = parent.getItemAtPosition(position_from).toString();
 
                     // This follows the same rule as the target spinner: R.array.code must line up
                     // with the display names by position.
-                    String[] selectedLanguages = getResources().getStringArray(R.array.code);
-                    selectedLanguageFrom = selectedLanguages[positonnn_from];
-                    positon_from_index = positonnn_from;
+                    String[] languageCodes = getResources().getStringArray(R.array.code);
+                    selectedLanguageFrom = languageCodes[position_from];
+                    position_from_index = position_from;
 
                 }
 
@@ -221,8 +221,8 @@ public class Translation extends AppCompatActivity implements TextToSpeech.OnIni
                     // Swapping only exchanges the selected positions. The listeners then update
                     // the codes and stored indexes, and nothing is translated again until the next
                     // translate click.
-                    spinner_language_to.setSelection(positon_from_index);
-                    spinner_language_from.setSelection(positon_to_index);
+                    spinner_language_to.setSelection(position_from_index);
+                    spinner_language_from.setSelection(position_to_index);
                 }
             });
 
