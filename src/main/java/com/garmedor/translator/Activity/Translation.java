@@ -238,7 +238,7 @@ public class Translation extends AppCompatActivity implements TextToSpeech.OnIni
                 @Override
                 public void onClick(View v) {
                     Toast.makeText(getApplicationContext(), "Saved in Favourite", Toast.LENGTH_LONG).show();
-                    inserdata1(text_translated.getText().toString(), text_input.getText().toString());
+                    insertFavourite(text_translated.getText().toString(), text_input.getText().toString());
 
                 }
             });
@@ -317,7 +317,7 @@ public class Translation extends AppCompatActivity implements TextToSpeech.OnIni
                         progressBar.setVisibility(View.GONE);
                         fav.setVisibility(View.VISIBLE);
                         text_translated.setText(s);
-                        inserdata(text_translated.getText().toString(), text_input.getText().toString());
+                        insertHistory(text_translated.getText().toString(), text_input.getText().toString());
                     } catch (Exception e) {
                     }
                 }
@@ -354,16 +354,16 @@ public class Translation extends AppCompatActivity implements TextToSpeech.OnIni
      * second. For example, with French as target, English as source, input "hello" and result
      * "bonjour", this stores "French :bonjour" and "English :hello".
      */
-    void inserdata(String translatedText, String detected) {
-        myDb.insertData(selectedItem_to_text + " :" + translatedText, selectedItem_from_text + " :" + detected, "");
+    void insertHistory(String translatedText, String inputText) {
+        myDb.insertHistory(selectedItem_to_text + " :" + translatedText, selectedItem_from_text + " :" + inputText, "");
     }
 
     /**
-     * This uses the same layout as inserdata but writes through insertData1, which the favourite
-     * button uses. The toast is shown before the insert runs.
+     * This uses the same layout as insertHistory but writes to the favourite table, for the
+     * favourite button. The toast is shown before the insert runs.
      */
-    void inserdata1(String translatedText, String detected) {
-        myDb.insertData1(selectedItem_to_text + " :" + translatedText, selectedItem_from_text + " :" + detected, "");
+    void insertFavourite(String translatedText, String inputText) {
+        myDb.insertFavourite(selectedItem_to_text + " :" + translatedText, selectedItem_from_text + " :" + inputText, "");
     }
 
 

@@ -25,11 +25,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
-    public void insertData(String to_text, String from_text, String extra) {
+    public void insertHistory(String to_text, String from_text, String extra) {
         insert("history", to_text, from_text, extra);
     }
 
-    public void insertData1(String to_text, String from_text, String extra) {
+    public void insertFavourite(String to_text, String from_text, String extra) {
         insert("favourite", to_text, from_text, extra);
     }
 
