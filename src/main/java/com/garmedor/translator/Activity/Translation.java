@@ -52,7 +52,7 @@ public class Translation extends AppCompatActivity implements TextToSpeech.OnIni
     ImageView translateButton, image_swap, image_speak, image_speak2, copy_from_text, share_from_text, fav, clear_text, image_listen;
     Spinner spinner_language_to, spinner_language_from;
     TextView text_input, text_translated;
-    RelativeLayout from_text_layout, addview;
+    RelativeLayout from_text_layout, ad_layout;
     ProgressBar progressBar;
     DatabaseHelper myDb;
     ArrayAdapter<String> adapter;
@@ -78,7 +78,7 @@ public class Translation extends AppCompatActivity implements TextToSpeech.OnIni
             adapter = new ArrayAdapter<String>(
                     this, android.R.layout.simple_spinner_dropdown_item, getResources().getStringArray(R.array.Languages));
 
-            addview = (RelativeLayout) findViewById(R.id.name_add_help1);
+            ad_layout = (RelativeLayout) findViewById(R.id.name_add_help1);
             translateButton = (ImageView) findViewById(R.id.translate);
             image_swap = (ImageView) findViewById(R.id.image_swap1);
             image_listen = (ImageView) findViewById(R.id.image_listen);
@@ -428,7 +428,7 @@ public class Translation extends AppCompatActivity implements TextToSpeech.OnIni
             bannerAdmob.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {
-                    addview.setVisibility(View.VISIBLE);
+                    ad_layout.setVisibility(View.VISIBLE);
 
                 }
             });

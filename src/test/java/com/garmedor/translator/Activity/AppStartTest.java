@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** The start job: the manifest's launcher opens InputActivity, whose Translate opens Translation. */
+/** The start: the manifest's launcher opens InputActivity, whose Translate opens Translation. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

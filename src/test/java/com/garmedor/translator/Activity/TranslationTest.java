@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Translation's jobs, through the screen as InputActivity leaves it. */
+/** Translation's features, through the screen as InputActivity leaves it. */
 @RunWith(RobolectricTestRunner.class)
 public class TranslationTest {
 
